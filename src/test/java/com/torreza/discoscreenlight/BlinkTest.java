@@ -36,9 +36,11 @@ public class BlinkTest extends LightScreens {
         assertRunPlaysOnce(screen, 3);
 
         int ticks = 0;
-        while (color(screen, R.id.back) != Color.GREEN && ticks++ < 6000) {
+        int last;
+        do {
+            last = color(screen, R.id.back);
             tick(screen);
-        }
+        } while ((last == Color.GREEN || color(screen, R.id.back) != Color.GREEN) && ++ticks < 6000);
         List<Integer> cycle = new ArrayList<>();
         int since = 0;
         while (cycle.size() < 5) {
