@@ -10,17 +10,12 @@ import java.time.Duration;
 
 public class TilesTest extends LightScreens {
 
-    /** Runs ticks up to and with the next one that lights the tiles by the sound. */
-    private static void tileTick(Tiles screen) {
-        if (screen.colorFlowType == 1) {
-            tick(screen);
-        }
-        tick(screen);
-    }
+    private static final int HUES = 0;
+    private static final int TILES = 1;
 
-    /** Runs ticks up to and with the next one that walks the hue wheel. */
-    private static void hueTick(Tiles screen) {
-        if (screen.colorFlowType == 0) {
+    /** Runs ticks up to and with the next one of this kind: the hue walk or the sound's tiles. */
+    private static void tick(Tiles screen, int kind) {
+        if (screen.colorFlowType == kind) {
             tick(screen);
         }
         tick(screen);
@@ -40,20 +35,20 @@ public class TilesTest extends LightScreens {
         assertEquals("+", text(screen, R.id.t12));
 
         hear(2);
-        tileTick(screen);
+        tick(screen, TILES);
         assertLit(screen, Color.BLUE, Color.rgb(255, 128, 0), Color.RED, Color.GREEN);
         for (int i = 0; i < 200 && color(screen, R.id.t2) != Color.RED; i++) {
-            hueTick(screen);
+            tick(screen, HUES);
         }
-        hueTick(screen);
+        tick(screen, HUES);
         assertEquals(Color.rgb(255, 30, 0), color(screen, R.id.t2));
         assertEquals(Color.rgb(255, 30, 0), color(screen, R.id.t11));
 
         hear(0);
-        tileTick(screen);
+        tick(screen, TILES);
         assertLit(screen, Color.BLACK, Color.BLACK, Color.BLACK, Color.BLACK);
-        hueTick(screen);
-        hueTick(screen);
+        tick(screen, HUES);
+        tick(screen, HUES);
         assertEquals(Color.rgb(255, 61, 0), color(screen, R.id.t2));
 
         idle(Duration.ofSeconds(4));
@@ -65,21 +60,21 @@ public class TilesTest extends LightScreens {
     public void theSixTilesChangePaletteAsTheCounterPassesBandsOf100() {
         Tiles screen = start(Tiles.class).get();
         screen.sameColorBloker = 98;
-        tileTick(screen);
+        tick(screen, TILES);
         assertEquals(Color.BLUE, color(screen, R.id.t5));
-        tileTick(screen);
+        tick(screen, TILES);
         assertEquals(100, screen.sameColorBloker);
         assertEquals(Color.BLUE, color(screen, R.id.t5));
-        tileTick(screen);
+        tick(screen, TILES);
         assertEquals(Color.YELLOW, color(screen, R.id.t4));
         assertEquals(Color.rgb(0, 255, 204), color(screen, R.id.t9));
 
         hear(2);
-        tileTick(screen);
+        tick(screen, TILES);
         assertEquals(251, screen.sameColorBloker);
         assertEquals(Color.BLUE, color(screen, R.id.t4));
         screen.sameColorBloker = 550;
-        tileTick(screen);
+        tick(screen, TILES);
         assertEquals(0, screen.sameColorBloker);
     }
 }
