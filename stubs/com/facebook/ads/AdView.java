@@ -23,4 +23,10 @@ public class AdView extends View implements Ad {
     public void loadAd() {
         setBackgroundColor(Color.LTGRAY);
     }
+
+    /**
+     * Lets go of the banner once its screen is gone. The stand-in holds nothing beyond its view.
+     */
+    public void destroy() {
+    }
 }

@@ -57,7 +57,12 @@ public class Blink extends AppCompatActivity {
                     if (doINeedAmplitude ==1) {
                         // The cast truncates, so any amplitude below 1.0 reads as level 0. A level
                         // above 12 matches no branch and leaves mode as it was.
-                        level= (int) soundMeter.getAmplitude();
+                        try {
+                            level= (int) soundMeter.getAmplitude();
+                        } catch (Exception e) {
+                            // A microphone that can't be read counts as silence.
+                            level = 0;
+                        }
                         if (level <= 1) {
                             mode = 0;
                             doINeedAmplitude = 1;
@@ -218,7 +223,11 @@ public class Blink extends AppCompatActivity {
             @Override
             public void run() {
 
-                noMusicWarningSUM = noMusicWarningSUM + (int) soundMeter.getAmplitude();
+                try {
+                    noMusicWarningSUM = noMusicWarningSUM + (int) soundMeter.getAmplitude();
+                } catch (Exception e) {
+                    // A microphone that can't be read adds nothing.
+                }
                 Log.e(TAG,"deyalSum = "+ noMusicWarningSUM );
 
             }
@@ -248,7 +257,11 @@ public class Blink extends AppCompatActivity {
             @Override
             public void run() {
 
-                noMusicWarningSUM = noMusicWarningSUM + (int) soundMeter.getAmplitude();
+                try {
+                    noMusicWarningSUM = noMusicWarningSUM + (int) soundMeter.getAmplitude();
+                } catch (Exception e) {
+                    // A microphone that can't be read adds nothing.
+                }
                 // A sum below 1 means every one of the eleven readings truncated to 0.
                 if (noMusicWarningSUM < 1)  {
                     Toast toast = Toast.makeText(getApplicationContext(),
@@ -277,6 +290,13 @@ public class Blink extends AppCompatActivity {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Stops the ticks however the screen is left, not only by back.
+        timer.cancel();
+    }
+
+    @Override
     public void onPause() {
         super.onPause();
 
@@ -291,7 +311,11 @@ public class Blink extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        soundMeter.start();
+        // A microphone that can't start again is left off, as in onPause.
+        try {
+            soundMeter.start();
+        } catch (Exception e) {
+        }
 
     }
 

@@ -61,7 +61,12 @@ public class Blink2 extends AppCompatActivity {
                     if (doINeedAmplitude==1) {
                         // Truncated to int. Only a level of 0 or below selects silence. Level 1,
                         // and levels above 12, match no branch and keep the previous mode.
-                        level = (int) soundMeter.getAmplitude();
+                        try {
+                            level = (int) soundMeter.getAmplitude();
+                        } catch (Exception e) {
+                            // A microphone that can't be read counts as silence.
+                            level = 0;
+                        }
                         if (level <=0 ) {
                             if (level <= 1) {
                                 mode = 0;
@@ -192,7 +197,11 @@ public class Blink2 extends AppCompatActivity {
             @Override
             public void run() {
 
-                noMusicWarningSUM = noMusicWarningSUM + (int) soundMeter.getAmplitude();
+                try {
+                    noMusicWarningSUM = noMusicWarningSUM + (int) soundMeter.getAmplitude();
+                } catch (Exception e) {
+                    // A microphone that can't be read adds nothing.
+                }
                 Log.e(TAG,"deyalSum = "+ noMusicWarningSUM );
 
             }
@@ -221,7 +230,11 @@ public class Blink2 extends AppCompatActivity {
             @Override
             public void run() {
 
-                noMusicWarningSUM = noMusicWarningSUM + (int) soundMeter.getAmplitude();
+                try {
+                    noMusicWarningSUM = noMusicWarningSUM + (int) soundMeter.getAmplitude();
+                } catch (Exception e) {
+                    // A microphone that can't be read adds nothing.
+                }
                 // A sum below 1 means every reading truncated to 0.
                 if (noMusicWarningSUM < 1)  {
                     Toast toast = Toast.makeText(getApplicationContext(),
@@ -248,6 +261,13 @@ public class Blink2 extends AppCompatActivity {
         finish();
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Stops the ticks however the screen is left, not only by back.
+        timer.cancel();
+    }
+
 
     @Override
     public void onPause() {
@@ -263,7 +283,11 @@ public class Blink2 extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        soundMeter.start();
+        // A microphone that can't start again is left off, as in onPause.
+        try {
+            soundMeter.start();
+        } catch (Exception e) {
+        }
 
     }
 

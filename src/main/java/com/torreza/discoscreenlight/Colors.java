@@ -58,6 +58,13 @@ public class Colors extends AppCompatActivity {
         finish();
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Stops the ticks however the screen is left, not only by back.
+        timer.cancel();
+    }
+
     //Таймер часу безшумної роботи
     public void oneMusicMeasure(int time) {
 
@@ -206,7 +213,11 @@ public class Colors extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        soundMeter.start();
+        // A microphone that can't start again is left off, as in onPause.
+        try {
+            soundMeter.start();
+        } catch (Exception e) {
+        }
     }
 
 

@@ -205,12 +205,28 @@ public class Fire extends AppCompatActivity {
         super.onPause();
         if (mediaPlayer != null) {
             mediaPlayer.pause();
-            // Release only when finishing; a plain pause only pauses.
-            if (isFinishing()) {
+            // Release only when finishing or being recreated; a plain pause only pauses.
+            if (isFinishing() || isChangingConfigurations()) {
                 mediaPlayer.stop();
                 mediaPlayer.release();
             }
         }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Plays again the sound that onPause paused.
+        if (mediaPlayer != null) {
+            mediaPlayer.start();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Stops the ticks however the screen is left, not only by back.
+        timer.cancel();
     }
 
 

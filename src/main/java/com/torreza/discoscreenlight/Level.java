@@ -81,11 +81,18 @@ public class Level extends AppCompatActivity {
     // Listener for the back button pressed, so the timer doesn't keep running
     @Override
     public void onBackPressed() {
-        // The timer is cancelled only here; purge drops the cancelled task from its queue. onPause
-        // stops the meter but leaves the timer posting frames.
+        // purge drops the cancelled task from its queue. onPause stops the meter but leaves the
+        // timer posting frames; onDestroy cancels it however the screen is left.
         timer.cancel();
         timer.purge();
         this.finish();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Stops the ticks however the screen is left, not only by back.
+        timer.cancel();
     }
 
     // Adds the current amplitude to the sum after the given delay
@@ -98,7 +105,11 @@ public class Level extends AppCompatActivity {
                 // Each delayed read adds to the same field. The int cast drops fractions, so
                 // readings below 1 add nothing. The total is never reset, and the check runs only
                 // from onCreate.
-                noMusicWarningSUM = noMusicWarningSUM + (int) soundMeter.getAmplitude();
+                try {
+                    noMusicWarningSUM = noMusicWarningSUM + (int) soundMeter.getAmplitude();
+                } catch (Exception e) {
+                    // A microphone that can't be read adds nothing.
+                }
                 Log.e(TAG, "deyalSum = " + noMusicWarningSUM);
             }
         }, delay);
@@ -135,7 +146,11 @@ public class Level extends AppCompatActivity {
                 public void run() {
                     // At 950 ms this runs after the last measure at 900 ms, which makes eleven
                     // reads in total.
-                    noMusicWarningSUM = noMusicWarningSUM + (int) soundMeter.getAmplitude();
+                    try {
+                        noMusicWarningSUM = noMusicWarningSUM + (int) soundMeter.getAmplitude();
+                    } catch (Exception e) {
+                        // A microphone that can't be read adds nothing.
+                    }
 
                     // A sum below 1 means every one of the eleven truncated reads was 0.
                     if (noMusicWarningSUM < 1) {
@@ -341,7 +356,12 @@ public class Level extends AppCompatActivity {
                 public void run() {
                     // The cast truncates, so any amplitude below 1 gives level 0 and lights no
                     // bar.
-                    level = (int) soundMeter.getAmplitude();
+                    try {
+                        level = (int) soundMeter.getAmplitude();
+                    } catch (Exception e) {
+                        // A microphone that can't be read counts as silence.
+                        level = 0;
+                    }
 
                     // Only 0 to 5 reach the switch, and anything larger wraps to 0. Values 0 and 4
                     // paint nothing, so the bars keep their last colours, while 2 and 5 fall

@@ -53,13 +53,30 @@ public class Main4Activity extends AppCompatActivity {
         super.onPause();
         if (mediaPlayer != null) {
             mediaPlayer.pause();
-            // Release only when finishing; otherwise the player is just paused.
-            if (isFinishing()) {
+            // Release only when finishing or being recreated; otherwise the player is just paused.
+            if (isFinishing() || isChangingConfigurations()) {
                 mediaPlayer.stop();
                 mediaPlayer.release();
             }
         }
 
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Plays again the sound that onPause paused.
+        if (mediaPlayer != null) {
+            mediaPlayer.start();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Stops the ticks however the screen is left, and releases the banner.
+        timer.cancel();
+        adView.destroy();
     }
 
     //BACKGROUND TASK

@@ -57,7 +57,11 @@ public class Rainbow extends AppCompatActivity {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                noMusicWarningSUM += (int) soundMeter.getAmplitude();
+                try {
+                    noMusicWarningSUM += (int) soundMeter.getAmplitude();
+                } catch (Exception e) {
+                    // A microphone that can't be read adds nothing.
+                }
                 Log.e(TAG, "deyalSum = "+noMusicWarningSUM);
             }
         }, time);
@@ -85,7 +89,11 @@ public class Rainbow extends AppCompatActivity {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                noMusicWarningSUM += (int) soundMeter.getAmplitude();
+                try {
+                    noMusicWarningSUM += (int) soundMeter.getAmplitude();
+                } catch (Exception e) {
+                    // A microphone that can't be read adds nothing.
+                }
                 if (noMusicWarningSUM<1){
                     Toast toast = Toast.makeText(getApplicationContext(), "TURN ON THE MUSIC!", Toast.LENGTH_SHORT);
                     toast.setGravity(Gravity.CENTER,0,0);
@@ -108,6 +116,13 @@ public class Rainbow extends AppCompatActivity {
 
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Stops the ticks however the screen is left, not only by back.
+        timer.cancel();
+    }
+
     /**
      * Any exception is ignored. This also covers soundMeter being null after its creation failed
      * in onCreate.
@@ -128,7 +143,11 @@ public class Rainbow extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        soundMeter.start();
+        // A microphone that can't start again is left off, as in onPause.
+        try {
+            soundMeter.start();
+        } catch (Exception e) {
+        }
     }
 
     @Override
@@ -242,7 +261,12 @@ public class Rainbow extends AppCompatActivity {
                 public void run() {
                     // Reset on every tick, so only case 0 runs.
                     colorFlowType = 0;
-                    level = (int) soundMeter.getAmplitude();
+                    try {
+                        level = (int) soundMeter.getAmplitude();
+                    } catch (Exception e) {
+                        // A microphone that can't be read counts as silence.
+                        level = 0;
+                    }
                     // The step is 1 when the amplitude is at most 1, otherwise 10. At step 10,
                     // stage 1 takes green from 0 past 255 in 26 ticks; at step 1 it takes 255.
                     if (level <= 1) {

@@ -63,18 +63,34 @@ public class Siren extends AppCompatActivity {
     }
 
     /**
-     * The player is only paused when the activity is left. It is stopped and released only once
-     * the activity is finishing.
+     * The player is only paused when the activity is left, and onResume plays it again. It is
+     * stopped and released only once the activity is finishing or being recreated.
      */
     @Override
     public void onPause(){
         super.onPause();
         if (mediaPlayer != null) {
             mediaPlayer.pause();
-            if(isFinishing() ){
+            if(isFinishing() || isChangingConfigurations()){
                 mediaPlayer.stop();
                 mediaPlayer.release();}
         }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Plays again the sound that onPause paused.
+        if (mediaPlayer != null) {
+            mediaPlayer.start();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Stops the ticks however the screen is left, not only by back.
+        timer.cancel();
     }
 
     Handler handler = new Handler();

@@ -20,7 +20,7 @@ public class SoundMeter {
     /**
      * Opens the microphone and starts listening; a call while it is open does nothing. Throws
      * when the microphone can't be opened. The recorder is kept even then, so a later start()
-     * does nothing and getAmplitude() throws.
+     * does nothing and getAmplitude() throws, until stop() lets it go.
      */
     public void start() {
         if (recorder == null) {
@@ -39,13 +39,17 @@ public class SoundMeter {
     }
 
     /**
-     * Stops and releases the microphone, so that a later start() opens it again.
+     * Stops and releases the microphone, so that a later start() opens it again. It is released
+     * even when stopping throws, as it does when nothing was recorded.
      */
     public void stop() {
         if (recorder != null) {
-            recorder.stop();
-            recorder.release();
-            recorder = null;
+            try {
+                recorder.stop();
+            } finally {
+                recorder.release();
+                recorder = null;
+            }
         }
     }
 

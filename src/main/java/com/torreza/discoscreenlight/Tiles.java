@@ -65,7 +65,11 @@ public class Tiles extends AppCompatActivity {
             public void run() {
                 // The cast truncates each reading, so an amplitude below 1 adds nothing to the
                 // sum.
-                noMusicWarningSUM += (int) soundMeter.getAmplitude();
+                try {
+                    noMusicWarningSUM += (int) soundMeter.getAmplitude();
+                } catch (Exception e) {
+                    // A microphone that can't be read adds nothing.
+                }
                 Log.e(TAG, "deyalSum = " + noMusicWarningSUM);
             }
         }, millisec);
@@ -106,7 +110,11 @@ public class Tiles extends AppCompatActivity {
 
             @Override
             public void run() {
-                noMusicWarningSUM += (int) soundMeter.getAmplitude();
+                try {
+                    noMusicWarningSUM += (int) soundMeter.getAmplitude();
+                } catch (Exception e) {
+                    // A microphone that can't be read adds nothing.
+                }
                 // The warning shows only when the truncated readings add up to less than 1.
                 if (noMusicWarningSUM < 1) {
                     Toast toast = Toast.makeText(getApplicationContext(),
@@ -127,6 +135,13 @@ public class Tiles extends AppCompatActivity {
         timer.purge();
         finish();
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Stops the ticks however the screen is left, not only by back.
+        timer.cancel();
+    }
     @Override
     public void onPause() {
         super.onPause();
@@ -141,7 +156,11 @@ public class Tiles extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        soundMeter.start();
+        // A microphone that can't start again is left off, as in onPause.
+        try {
+            soundMeter.start();
+        } catch (Exception e) {
+        }
     }
 
     @Override
@@ -251,7 +270,12 @@ public class Tiles extends AppCompatActivity {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    level = (int) soundMeter.getAmplitude();
+                    try {
+                        level = (int) soundMeter.getAmplitude();
+                    } catch (Exception e) {
+                        // A microphone that can't be read counts as silence.
+                        level = 0;
+                    }
                     // A level of exactly 1 counts as quiet here but as sound in case 1, which
                     // tests level >= 1. Quiet walks the gradient 1 step per tick (about 255
                     // gradient ticks per stage); sound walks it 30 steps.

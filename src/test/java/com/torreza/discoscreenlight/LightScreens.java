@@ -79,7 +79,7 @@ public abstract class LightScreens {
         return (Integer) field(screen, "speed");
     }
 
-    private static Object field(Activity screen, String name) {
+    static Object field(Activity screen, String name) {
         try {
             java.lang.reflect.Field field = screen.getClass().getDeclaredField(name);
             field.setAccessible(true);

@@ -10,12 +10,14 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.pm.ActivityInfo;
 import android.graphics.Color;
+import android.media.MediaPlayer;
 import android.os.SystemClock;
 import android.support.v7.app.AppCompatActivity;
 import android.view.Gravity;
 import android.view.WindowManager;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -86,18 +88,53 @@ public class ScreensTest extends LightScreens {
     }
 
     @Test
+    public void aMicrophoneThatCantStartLeavesTheScreensRunning() {
+        ShadowMicrophone.refused = true;
+        for (Class<? extends Activity> type : MUSIC_CHECKS.keySet()) {
+            ActivityController<? extends Activity> controller = start(type);
+            tick(controller.get());
+            controller.pause().resume();
+            tick(controller.get());
+            idle(Duration.ofSeconds(2));
+        }
+    }
+
+    @Test
+    public void comingBackPlaysTheSoundAgain() {
+        for (Class<? extends Activity> type : Arrays.asList(Main4Activity.class, Fire.class,
+                Siren.class)) {
+            ActivityController<? extends Activity> controller = start(type);
+            controller.pause().resume();
+            assertTrue(type.getName(),
+                    ((MediaPlayer) field(controller.get(), "mediaPlayer")).isPlaying());
+        }
+    }
+
+    @Test
+    public void leavingAScreenAnyWayStopsTheTicks() {
+        for (Class<? extends Activity> type : LIGHT_SCREENS) {
+            Activity screen = open(type).pause().stop().destroy().get();
+            assertTimerStopped(screen);
+        }
+    }
+
+    private static void assertTimerStopped(Activity screen) {
+        assertThrows(screen.getClass().getName(), IllegalStateException.class,
+                () -> timer(screen).schedule(new TimerTask() {
+                    @Override
+                    public void run() {
+                    }
+                }, 0));
+    }
+
+    @Test
     public void backStopsTheTicks() {
         for (Class<? extends Activity> type : Arrays.asList(Colors.class, Rainbow.class,
                 Fire.class, Siren.class, Tiles.class, Blink.class, Blink2.class, Level.class)) {
             Activity screen = open(type).get();
             screen.onBackPressed();
             assertTrue(type.getName(), screen.isFinishing());
-            assertThrows(type.getName(), IllegalStateException.class,
-                    () -> timer(screen).schedule(new TimerTask() {
-                        @Override
-                        public void run() {
-                        }
-                    }, 0));
+            assertTimerStopped(screen);
         }
     }
 }
