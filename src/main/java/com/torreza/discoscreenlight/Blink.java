@@ -350,7 +350,7 @@ public class Blink extends AppCompatActivity {
         bgElement = (RelativeLayout) findViewById(R.id.back);
 
         // setStatusBarColor exists only from API 21.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = this.getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(Color.BLACK);
@@ -365,14 +365,14 @@ public class Blink extends AppCompatActivity {
         //UI Screen Bright settings Bright
         WindowManager.LayoutParams layout = getWindow().getAttributes();
 
-        // 1F is full brightness for this window only; the system setting is left unchanged.
-        layout.screenBrightness = 1F;
+        // Full brightness for this window only; the system setting is left unchanged.
+        layout.screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_FULL;
         getWindow().setAttributes(layout);
         //full illuminate screen Screen Ilumminate
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
         tex = (TextView) findViewById(R.id.tex);
-        tex.setTextColor(0xffff00ff);
+        tex.setTextColor(Color.MAGENTA);
         tex.setText("");
 
 

@@ -323,7 +323,7 @@ public class Blink2 extends AppCompatActivity {
         bgElement = (RelativeLayout) findViewById(R.id.back);
 
         // setStatusBarColor exists only from API 21.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = this.getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(Color.BLACK);
@@ -339,7 +339,7 @@ public class Blink2 extends AppCompatActivity {
         WindowManager.LayoutParams layout = getWindow().getAttributes();
 
         // Full brightness for this window only.
-        layout.screenBrightness = 1F;
+        layout.screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_FULL;
         getWindow().setAttributes(layout);
         //full illuminate screen Screen Ilumminate
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);

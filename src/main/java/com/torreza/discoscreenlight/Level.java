@@ -242,8 +242,8 @@ public class Level extends AppCompatActivity {
         }
         // Makes screen brightness maximum
         WindowManager.LayoutParams layout = getWindow().getAttributes();
-        // 1F is the maximum brightness override and applies to this window only.
-        layout.screenBrightness = 1F;
+        // The maximum brightness override applies to this window only.
+        layout.screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_FULL;
         getWindow().setAttributes(layout);
         // Keeps the display on for as long as this window is visible.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);

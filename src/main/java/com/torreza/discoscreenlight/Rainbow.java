@@ -176,17 +176,17 @@ public class Rainbow extends AppCompatActivity {
         setContentView(R.layout.activity_main3);
         bgElement = (RelativeLayout) findViewById(R.id.back);
         // setStatusBarColor exists only from API 21.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-            window.setStatusBarColor(0xff000000);
+            window.setStatusBarColor(Color.BLACK);
             window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         }
         //brightness for screen
         WindowManager.LayoutParams layoutConfig = getWindow().getAttributes();
-        // 1F is full brightness, and it applies to this window only.
-        layoutConfig.screenBrightness = 1F;
+        // Full brightness, and it applies to this window only.
+        layoutConfig.screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_FULL;
         getWindow().setAttributes(layoutConfig);
         //screen will not shutdown
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);

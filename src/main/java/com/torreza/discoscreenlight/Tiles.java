@@ -195,7 +195,7 @@ public class Tiles extends AppCompatActivity {
         t11 = (Button) findViewById(R.id.t11);
         t12 = (Button) findViewById(R.id.t12);
         // setStatusBarColor exists only from API 21 on.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(Color.BLACK);
@@ -205,8 +205,8 @@ public class Tiles extends AppCompatActivity {
         }
 
         WindowManager.LayoutParams lp = getWindow().getAttributes();
-        // 1F sets this window to full brightness, overriding the system setting while it is shown.
-        lp.screenBrightness = 1F;
+        // This sets the window to full brightness, overriding the system setting while it is shown.
+        lp.screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_FULL;
         getWindow().setAttributes(lp);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         tex = (TextView) findViewById(R.id.tex);
