@@ -347,7 +347,7 @@ public class Blink extends AppCompatActivity {
 
 
         setContentView(R.layout.activity_main8);
-        bgElement = (RelativeLayout) findViewById(R.id.back);
+        bgElement = findViewById(R.id.back);
 
         // setStatusBarColor exists only from API 21.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -371,7 +371,7 @@ public class Blink extends AppCompatActivity {
         //full illuminate screen Screen Ilumminate
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
-        tex = (TextView) findViewById(R.id.tex);
+        tex = findViewById(R.id.tex);
         tex.setTextColor(Color.MAGENTA);
         tex.setText("");
 
@@ -384,7 +384,7 @@ public class Blink extends AppCompatActivity {
 
         noMusicWarning();
 
-        minus = (Button) findViewById(R.id.t3);
+        minus = findViewById(R.id.t3);
         minus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -399,7 +399,7 @@ public class Blink extends AppCompatActivity {
             }
         });
 
-        plus = (Button) findViewById(R.id.t2);
+        plus = findViewById(R.id.t2);
         plus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -320,7 +320,7 @@ public class Blink2 extends AppCompatActivity {
 
         setContentView(R.layout.activity_main9);
 
-        bgElement = (RelativeLayout) findViewById(R.id.back);
+        bgElement = findViewById(R.id.back);
 
         // setStatusBarColor exists only from API 21.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -345,7 +345,7 @@ public class Blink2 extends AppCompatActivity {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
 
-        tex = (TextView) findViewById(R.id.tex);
+        tex = findViewById(R.id.tex);
 
         tex.setText("");
         timer = new Timer();
@@ -356,7 +356,7 @@ public class Blink2 extends AppCompatActivity {
 
         noMusicWarning();
 
-        minus = (Button) findViewById(R.id.t3);
+        minus = findViewById(R.id.t3);
         minus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -374,7 +374,7 @@ public class Blink2 extends AppCompatActivity {
             }
         });
 
-        plus = (Button) findViewById(R.id.t2);
+        plus = findViewById(R.id.t2);
         plus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -229,7 +229,7 @@ public class Colors extends AppCompatActivity {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
         setContentView(R.layout.activity_main);
-        bgElement = (RelativeLayout) findViewById(R.id.back);
+        bgElement = findViewById(R.id.back);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             window = getWindow();
@@ -265,7 +265,7 @@ public class Colors extends AppCompatActivity {
             level = 13;
         }
 
-        tex = (TextView)findViewById(R.id.tex);
+        tex = findViewById(R.id.tex);
 
         timer = new Timer();
         myTimerTask = new MyTimerTask();
@@ -274,7 +274,7 @@ public class Colors extends AppCompatActivity {
         if (level < 13){
         noMusicWarning();}
 
-        minus = (Button) findViewById(R.id.t3);
+        minus = findViewById(R.id.t3);
         minus.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -303,7 +303,7 @@ public class Colors extends AppCompatActivity {
 
 });
 
-        plus = (Button) findViewById(R.id.t2);
+        plus = findViewById(R.id.t2);
         plus.setOnClickListener(new View.OnClickListener() {
 
             @Override

@@ -239,7 +239,7 @@ public class Fire extends AppCompatActivity {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
         setContentView(R.layout.activity_main5);
-        bgElement = (RelativeLayout) findViewById(R.id.back);
+        bgElement = findViewById(R.id.back);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
@@ -253,7 +253,7 @@ public class Fire extends AppCompatActivity {
         getWindow().setAttributes(lp);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
-        tex = (TextView)findViewById(R.id.tex);
+        tex = findViewById(R.id.tex);
 
         mediaPlayer = MediaPlayer.create(this, R.raw.fire);
         mediaPlayer.setLooping(true);
@@ -263,7 +263,7 @@ public class Fire extends AppCompatActivity {
         myTimerTask = new MyTimerTask();
         timer.schedule(myTimerTask, 0, speed);
 
-        minus = (Button) findViewById(R.id.t3);
+        minus = findViewById(R.id.t3);
         minus.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -281,7 +281,7 @@ public class Fire extends AppCompatActivity {
             }
         });
 
-        plus = (Button) findViewById(R.id.t2);
+        plus = findViewById(R.id.t2);
         plus.setOnClickListener(new View.OnClickListener() {
 
             @Override

@@ -212,19 +212,19 @@ public class Level extends AppCompatActivity {
         setContentView(R.layout.activity_main10);
 
         // Binds buttons with code
-        bar[0] = (Button) findViewById(R.id.t0);
-        bar[1] = (Button) findViewById(R.id.t1);
-        bar[2] = (Button) findViewById(R.id.t2);
-        bar[3] = (Button) findViewById(R.id.t3);
-        bar[4] = (Button) findViewById(R.id.t4);
-        bar[5] = (Button) findViewById(R.id.t5);
-        bar[6] = (Button) findViewById(R.id.t6);
-        bar[7] = (Button) findViewById(R.id.t7);
-        bar[8] = (Button) findViewById(R.id.t8);
-        bar[9] = (Button) findViewById(R.id.t9);
-        bar[10] = (Button) findViewById(R.id.t10);
-        bar[11] = (Button) findViewById(R.id.t11);
-        bar[12] = (Button) findViewById(R.id.t12);
+        bar[0] = findViewById(R.id.t0);
+        bar[1] = findViewById(R.id.t1);
+        bar[2] = findViewById(R.id.t2);
+        bar[3] = findViewById(R.id.t3);
+        bar[4] = findViewById(R.id.t4);
+        bar[5] = findViewById(R.id.t5);
+        bar[6] = findViewById(R.id.t6);
+        bar[7] = findViewById(R.id.t7);
+        bar[8] = findViewById(R.id.t8);
+        bar[9] = findViewById(R.id.t9);
+        bar[10] = findViewById(R.id.t10);
+        bar[11] = findViewById(R.id.t11);
+        bar[12] = findViewById(R.id.t12);
 
 
         // Makes statusBar black
@@ -248,7 +248,7 @@ public class Level extends AppCompatActivity {
         // Keeps the display on for as long as this window is visible.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
-        tex = (TextView) findViewById(R.id.tex);
+        tex = findViewById(R.id.tex);
         // Creates a new timer to run every 50 ms
         timer = new Timer();
         myTimerTask = new MyTimerTask();

@@ -158,7 +158,7 @@ public class Main4Activity extends AppCompatActivity {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
         setContentView(R.layout.activity_main4);
-        bgElement = (RelativeLayout) findViewById(R.id.back);
+        bgElement = findViewById(R.id.back);
 
 
 
@@ -172,7 +172,7 @@ public class Main4Activity extends AppCompatActivity {
 
 //        BANNER ADD
 
-        FrameLayout layut = (FrameLayout)findViewById(R.id.addFrame);
+        FrameLayout layut = findViewById(R.id.addFrame);
         // A Facebook ads banner 50 dp high, with its placement id from the banner string.
         adView = new AdView(this, getString(R.string.banner), AdSize.BANNER_HEIGHT_50);
         layut.addView(adView);
@@ -186,7 +186,7 @@ public class Main4Activity extends AppCompatActivity {
         getWindow().setAttributes(lp);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
-        tex = (TextView)findViewById(R.id.tex);
+        tex = findViewById(R.id.tex);
 
         mediaPlayer = MediaPlayer.create(this, R.raw.police);
         // The sound loops until onPause pauses it.
@@ -197,7 +197,7 @@ public class Main4Activity extends AppCompatActivity {
         myTimerTask = new MyTimerTask();
         timer.schedule(myTimerTask, 0, speed);
 
-        minus = (Button) findViewById(R.id.t3);
+        minus = findViewById(R.id.t3);
         minus.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -218,7 +218,7 @@ public class Main4Activity extends AppCompatActivity {
 
         });
 
-        plus = (Button) findViewById(R.id.t2);
+        plus = findViewById(R.id.t2);
         plus.setOnClickListener(new View.OnClickListener() {
 
             @Override

@@ -174,7 +174,7 @@ public class Rainbow extends AppCompatActivity {
         getSupportActionBar().hide();
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         setContentView(R.layout.activity_main3);
-        bgElement = (RelativeLayout) findViewById(R.id.back);
+        bgElement = findViewById(R.id.back);
         // setStatusBarColor exists only from API 21.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
@@ -192,7 +192,7 @@ public class Rainbow extends AppCompatActivity {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
 
-        tex = (TextView) findViewById(R.id.tex);
+        tex = findViewById(R.id.tex);
 
         // speed is the timer period in ms, so 5 gives about 200 ticks per second.
         timer = new Timer();
@@ -209,7 +209,7 @@ public class Rainbow extends AppCompatActivity {
 
         // Each press lengthens the period by 1 ms, which slows the cycle. A cancelled Timer cannot
         // take new tasks and a TimerTask cannot be scheduled twice, so both are recreated.
-        minus = (Button) findViewById(R.id.t3);
+        minus = findViewById(R.id.t3);
         minus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -223,7 +223,7 @@ public class Rainbow extends AppCompatActivity {
         });
         // Shortens the period but keeps it at least 1 ms, because Timer.schedule rejects a period
         // of 0 or less.
-        plus = (Button) findViewById(R.id.t2);
+        plus = findViewById(R.id.t2);
         plus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -103,7 +103,7 @@ public class Siren extends AppCompatActivity {
         getSupportActionBar().hide();
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         setContentView(R.layout.activity_main6);
-        bgElement = (RelativeLayout) findViewById(R.id.back);
+        bgElement = findViewById(R.id.back);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
@@ -119,7 +119,7 @@ public class Siren extends AppCompatActivity {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
 
-        tex = (TextView) findViewById(R.id.tex);
+        tex = findViewById(R.id.tex);
 
         // MediaPlayer.create returns an already prepared player, so start can follow directly.
         // Looping keeps the siren going until it is paused.
@@ -141,7 +141,7 @@ public class Siren extends AppCompatActivity {
         // Each press lengthens the period by 1 ms. A cancelled Timer cannot take new tasks and a
         // TimerTask cannot be scheduled twice, so both are recreated. The new timer waits 100 ms
         // before its first tick.
-        minus = (Button) findViewById(R.id.t3);
+        minus = findViewById(R.id.t3);
         minus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -155,7 +155,7 @@ public class Siren extends AppCompatActivity {
         });
         // Shortens the period with a floor of 1 ms, because Timer.schedule rejects periods of 0 or
         // less.
-        plus = (Button) findViewById(R.id.t2);
+        plus = findViewById(R.id.t2);
         plus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -182,18 +182,18 @@ public class Tiles extends AppCompatActivity {
         getSupportActionBar().hide();
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         setContentView(R.layout.activity_main7);
-        tile1 = (Button) findViewById(R.id.t1);
-        tile2 = (Button) findViewById(R.id.t2);
-        tile3 = (Button) findViewById(R.id.t3);
-        tile4 = (Button) findViewById(R.id.t4);
-        tile5 = (Button) findViewById(R.id.t5);
-        tile6 = (Button) findViewById(R.id.t6);
-        tile7 = (Button) findViewById(R.id.t7);
-        tile8 = (Button) findViewById(R.id.t8);
-        tile9 = (Button) findViewById(R.id.t9);
-        t10 = (Button) findViewById(R.id.t10);
-        t11 = (Button) findViewById(R.id.t11);
-        t12 = (Button) findViewById(R.id.t12);
+        tile1 = findViewById(R.id.t1);
+        tile2 = findViewById(R.id.t2);
+        tile3 = findViewById(R.id.t3);
+        tile4 = findViewById(R.id.t4);
+        tile5 = findViewById(R.id.t5);
+        tile6 = findViewById(R.id.t6);
+        tile7 = findViewById(R.id.t7);
+        tile8 = findViewById(R.id.t8);
+        tile9 = findViewById(R.id.t9);
+        t10 = findViewById(R.id.t10);
+        t11 = findViewById(R.id.t11);
+        t12 = findViewById(R.id.t12);
         // setStatusBarColor exists only from API 21 on.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
@@ -209,7 +209,7 @@ public class Tiles extends AppCompatActivity {
         lp.screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_FULL;
         getWindow().setAttributes(lp);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        tex = (TextView) findViewById(R.id.tex);
+        tex = findViewById(R.id.tex);
 //       uppdataterar tile
         timer = new Timer();
         myTimerTask = new MyTimerTask();
@@ -218,7 +218,7 @@ public class Tiles extends AppCompatActivity {
         timer.schedule(myTimerTask, 0, speed);
         noMusicWarning();
         // This is the same view as t11, which also takes the gradient color and the "—" label.
-        minus = (Button) findViewById(R.id.t11);
+        minus = findViewById(R.id.t11);
         minus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -233,7 +233,7 @@ public class Tiles extends AppCompatActivity {
             }
         });
         // This is the same view as t12, which also takes the green/black flash and the "+" label.
-        plus = (Button) findViewById(R.id.t12);
+        plus = findViewById(R.id.t12);
         plus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
