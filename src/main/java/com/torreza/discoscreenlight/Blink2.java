@@ -171,7 +171,7 @@ public class Blink2 extends AppCompatActivity {
         }
     }
 
-    Blink2.MyTimerTask myTimerTask;
+    MyTimerTask myTimerTask;
 
     RelativeLayout bgElement;
     Button minus, plus;
@@ -349,7 +349,7 @@ public class Blink2 extends AppCompatActivity {
 
         tex.setText("");
         timer = new Timer();
-        myTimerTask = new Blink2.MyTimerTask();
+        myTimerTask = new MyTimerTask();
         // A period of 16 ms gives about 60 ticks per second.
         timer.schedule(myTimerTask, 0, speed);
 
@@ -366,7 +366,7 @@ public class Blink2 extends AppCompatActivity {
                 speed++;
                 timer.cancel();
                 timer = new Timer();
-                myTimerTask = new Blink2.MyTimerTask();
+                myTimerTask = new MyTimerTask();
                 timer.schedule(myTimerTask, 80, speed);
 
 
@@ -386,7 +386,7 @@ public class Blink2 extends AppCompatActivity {
 
                 timer.cancel();
                 timer = new Timer();
-                myTimerTask = new Blink2.MyTimerTask();
+                myTimerTask = new MyTimerTask();
                 timer.schedule(myTimerTask, 0, speed);
             }
         });
